@@ -83,6 +83,7 @@ public class SecretWarp extends JavaPlugin {
         		            
         		} else {            	
                 		p.sendMessage(this.getConfig().getString("SecretWarp.main.pluginname") + this.getConfig().getString("SecretWarp.main.warpdoesnotexist"));                    		
+                		return true;
                      }
               }
 	
@@ -157,7 +158,7 @@ public class SecretWarp extends JavaPlugin {
 		this.getConfig().addDefault("SecretWarp.main.nopermission", " You do not have permission to perform this command!");
 		this.getConfig().addDefault("SecretWarp.main.configreloaded", "config.yml (re)loaded successfully");
 		this.getConfig().addDefault("SecretWarp.main.warpdoesnotexist", "This SecretWarp does not exists!");
-		this.getConfig().addDefault("SecretWarp.main.teleportsuccess1", "You were teleported to SecretWarp");
+		this.getConfig().addDefault("SecretWarp.main.teleportsuccess1", "You were teleported to SecretWarp ");
 		this.getConfig().addDefault("SecretWarp.main.teleportsuccess2", " !");
 		this.getConfig().addDefault("SecretWarp.main.warpcreated", "SecretWarp created successfully!");
 		this.getConfig().addDefault("SecretWarp.main.warpdeleted", "SecretWarp deleted successfully!");

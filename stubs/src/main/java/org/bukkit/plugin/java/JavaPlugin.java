@@ -1,0 +1,42 @@
+// Stand-in for Bukkit's JavaPlugin: the class a plugin extends, with its config.yml.
+package org.bukkit.plugin.java;
+
+import java.io.File;
+import org.bukkit.command.Command;
+import org.bukkit.command.CommandSender;
+import org.bukkit.configuration.file.FileConfiguration;
+
+public abstract class JavaPlugin {
+	private File configFile;
+	private FileConfiguration config;
+
+	// the server gives the plugin its data folder before enabling it
+	public void init(File dataFolder) {
+		configFile = new File(dataFolder, "config.yml");
+	}
+
+	public void onEnable() {
+	}
+
+	public void onDisable() {
+	}
+
+	public boolean onCommand(CommandSender sender, Command command, String label, String[] args) {
+		return false;
+	}
+
+	public FileConfiguration getConfig() {
+		if (config == null) {
+			reloadConfig();
+		}
+		return config;
+	}
+
+	public void reloadConfig() {
+		config = FileConfiguration.load(configFile);
+	}
+
+	public void saveConfig() {
+		getConfig().save(configFile);
+	}
+}
