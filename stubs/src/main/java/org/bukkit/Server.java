@@ -55,7 +55,6 @@ public class Server {
 	// runs one typed line; false once the server has stopped
 	public boolean run(String line) {
 		String[] words = line.trim().split(" +");
-		int at = words[0].startsWith("/") ? 0 : 1;
 		if (words[0].equals("stop")) {
 			plugin.onDisable();
 			return false;
@@ -63,6 +62,7 @@ public class Server {
 			Location location = new Location(getWorld(words[2]), Double.parseDouble(words[3]), Double.parseDouble(words[4]), Double.parseDouble(words[5]));
 			players.put(words[1], new OnlinePlayer(words[1], location, List.of(Arrays.copyOfRange(words, 6, words.length))));
 		} else if (!line.isBlank()) {
+			int at = words[0].startsWith("/") ? 0 : 1;
 			CommandSender sender = at == 0 ? console : players.get(words[0]);
 			String label = words[at].substring(1);
 			Command command = commands.get(label.toLowerCase());
