@@ -56,10 +56,10 @@ public class SecretWarp extends JavaPlugin {
 	            }
 				}
 		//Warp-Command	
-	if (cmd.getName().equalsIgnoreCase("swarp")) {
-       		if (p.hasPermission("sw.warp.*") || p.hasPermission(this.getConfig().getString("Warps." + args[0] + ".perm"))) {
-            // A world entry that is an empty string counts as a warp that does not exist.
-            if (this.getConfig().getString("Warps." + args[0] + ".world").equals("")) {
+	if (cmd.getName().equalsIgnoreCase("swarp") && args.length > 0) {
+       		if (p != null && (p.hasPermission("sw.warp.*") || p.hasPermission(this.getConfig().getString("Warps." + args[0] + ".perm", "")))) {
+            // A world entry that is missing or empty counts as a warp that does not exist.
+            if (this.getConfig().getString("Warps." + args[0] + ".world", "").equals("")) {
         		 p.sendMessage(this.getConfig().getString("SecretWarp.main.pluginname") + this.getConfig().getString("SecretWarp.main.warpdoesnotexist"));
         		 return true;
         		} else {
@@ -88,13 +88,13 @@ public class SecretWarp extends JavaPlugin {
               }
 	
 	} else {
-		p.sendMessage(this.getConfig().getString("SecretWarp.main.pluginname") + ChatColor.RED + this.getConfig().getString("SecretWarp.main.nopermission"));
+		sender.sendMessage(this.getConfig().getString("SecretWarp.main.pluginname") + ChatColor.RED + this.getConfig().getString("SecretWarp.main.nopermission"));
 		return true;
 	}
 }
 //Create-Command
 	if (cmd.getName().equalsIgnoreCase("setswarp")) {
-		if (p.hasPermission("sw.create")) {
+		if (p != null && p.hasPermission("sw.create")) {
 				// With any other argument count this falls through to return false, and Bukkit
 				// then shows the usage text for the command.
 				if (args.length == 2) {
@@ -111,7 +111,7 @@ public class SecretWarp extends JavaPlugin {
 				} 
 		
 		} else {
-			p.sendMessage(this.getConfig().getString("SecretWarp.main.pluginname") + ChatColor.RED + this.getConfig().getString("SecretWarp.main.nopermission"));
+			sender.sendMessage(this.getConfig().getString("SecretWarp.main.pluginname") + ChatColor.RED + this.getConfig().getString("SecretWarp.main.nopermission"));
 			return true;
 	}
 		
@@ -119,7 +119,7 @@ public class SecretWarp extends JavaPlugin {
 	
 	if (cmd.getName().equalsIgnoreCase("delswarp")) {
 		// Deleting a warp needs the same permission as creating one.
-		if (p.hasPermission("sw.create")) {
+		if (sender.hasPermission("sw.create")) {
 				if (args.length == 1) {
 					// Deleting keeps the warp's keys in config.yml and marks them with "NULL" and
 					// zero coordinates, so swarp answers with warpdoesnotexist instead of
@@ -130,12 +130,12 @@ public class SecretWarp extends JavaPlugin {
 					this.getConfig().set("Warps." + args[0] + ".z", 0);
 					this.getConfig().set("Warps." + args[0] + ".perm", "NULL");
 					this.saveConfig();
-					p.sendMessage(this.getConfig().getString("SecretWarp.main.pluginname") + this.getConfig().getString("SecretWarp.main.warpdeleted"));
+					sender.sendMessage(this.getConfig().getString("SecretWarp.main.pluginname") + this.getConfig().getString("SecretWarp.main.warpdeleted"));
 					return true;
 				} 
 		
 		} else {
-			p.sendMessage(this.getConfig().getString("SecretWarp.main.pluginname") + ChatColor.RED + this.getConfig().getString("SecretWarp.main.nopermission"));
+			sender.sendMessage(this.getConfig().getString("SecretWarp.main.pluginname") + ChatColor.RED + this.getConfig().getString("SecretWarp.main.nopermission"));
 			return true;
 	}
 		

@@ -18,7 +18,7 @@ class SecretWarpTest {
 	Path plugins;
 	Server server;
 
-	// runs the lines on the console server, started first, and returns what it printed
+	// returns what the lines print
 	String run(String... lines) throws Exception {
 		PrintStream out = System.out;
 		ByteArrayOutputStream printed = new ByteArrayOutputStream();
@@ -33,7 +33,6 @@ class SecretWarpTest {
 		return printed.toString(UTF_8);
 	}
 
-	// edits config.yml as an admin would and returns it
 	String edit(String from, String to) throws Exception {
 		Path config = plugins.resolve("SecretWarp/config.yml");
 		return Files.readString(Files.writeString(config, Files.readString(config).replace(from, to)));
@@ -59,7 +58,7 @@ class SecretWarpTest {
 	@Test
 	void setswarp() throws Exception {
 		run("join Op world 10.5 64 -3 sw.create", "join Eve w 0 0 0");
-		assertEquals("Op <- [SecretWarp] SecretWarp created successfully!\nOp <- /setswarp <name> <permission>\nEve" + NO, run("Op /setswarp home sw.warp.home", "Op /setswarp home", "Eve /setswarp home p"));
+		assertEquals("Op <- [SecretWarp] SecretWarp created successfully!\nOp <- /setswarp <name> <permission>\nEve" + NO + NO.substring(4), run("Op /setswarp home sw.warp.home", "Op /setswarp home", "Eve /setswarp home p", "/setswarp home p"));
 		assertTrue(edit("", "").contains("home:\n    world: world\n    x: 10.5\n    y: 64.0\n    z: -3.0\n    perm: sw.warp.home\n"));
 	}
 
@@ -72,13 +71,13 @@ class SecretWarpTest {
 		assertEquals("All" + AT + "Eve" + NO, run("All /swarp home", "Eve /swarp home"));
 		edit("world: world", "world: ''");
 		run("/sw reload");
-		assertEquals("All" + GONE, run("All /swarp home"));
+		assertEquals("All" + GONE + "All" + GONE + "Eve" + NO + "Eve <- /swarp <name>\n" + NO.substring(4), run("All /swarp home", "All /swarp x", "Eve /swarp x", "Eve /swarp", "/swarp home"));
 	}
 
 	@Test
 	void delswarp() throws Exception {
 		run("join Op w 1 2 3 sw.create", "Op /setswarp home sw.warp.home", "join All w 0 0 0 sw.warp.*");
-		assertEquals("All" + NO + "Op <- [SecretWarp] SecretWarp deleted successfully!\nAll" + GONE, run("All /delswarp home", "Op /delswarp home", "All /swarp home"));
+		assertEquals("All" + NO + "[SecretWarp] SecretWarp deleted successfully!\nOp <- [SecretWarp] SecretWarp deleted successfully!\nAll" + GONE, run("All /delswarp home", "/delswarp home", "Op /delswarp home", "All /swarp home"));
 		assertTrue(edit("", "").contains("home:\n    world: 'NULL'\n    x: 0\n    y: 0\n    z: 0\n    perm: 'NULL'\n"));
 	}
 }

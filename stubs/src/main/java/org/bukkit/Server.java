@@ -38,7 +38,6 @@ public class Server {
 		}
 	}
 
-	// loads and enables the plugin that plugin.yml names
 	public Server(ClassLoader loader, File plugins) throws Exception {
 		Map<String, Object> description = new Yaml().load(loader.getResourceAsStream("plugin.yml"));
 		((Map<String, Map<String, String>>) description.get("commands")).forEach((name, command) -> commands.put(name.toLowerCase(), new Command(name, command.get("usage"))));
@@ -52,7 +51,7 @@ public class Server {
 		return worlds.computeIfAbsent(name, World::new);
 	}
 
-	// runs one typed line; false once the server has stopped
+	// false once stopped
 	public boolean run(String line) {
 		String[] words = line.trim().split(" +");
 		if (words[0].equals("stop")) {

@@ -43,6 +43,10 @@ public class FileConfiguration {
 		return Objects.toString(get(path), null);
 	}
 
+	public String getString(String path, String def) {
+		return Objects.toString(get(path), def);
+	}
+
 	public double getDouble(String path) {
 		return get(path) instanceof Number number ? number.doubleValue() : 0;
 	}
@@ -60,7 +64,6 @@ public class FileConfiguration {
 		defaults.put(path, value);
 	}
 
-	// a missing file gives an empty config; leading "# " lines are the header
 	public static FileConfiguration load(File file) {
 		FileConfiguration config = new FileConfiguration();
 		if (file.exists()) {

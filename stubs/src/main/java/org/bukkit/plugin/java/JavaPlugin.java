@@ -10,20 +10,15 @@ public abstract class JavaPlugin {
 	private File configFile;
 	private FileConfiguration config;
 
-	// the server gives the plugin its data folder before enabling it
 	public void init(File dataFolder) {
 		configFile = new File(dataFolder, "config.yml");
 	}
 
-	public void onEnable() {
-	}
+	public abstract void onEnable();
 
-	public void onDisable() {
-	}
+	public abstract void onDisable();
 
-	public boolean onCommand(CommandSender sender, Command command, String label, String[] args) {
-		return false;
-	}
+	public abstract boolean onCommand(CommandSender sender, Command command, String label, String[] args);
 
 	public FileConfiguration getConfig() {
 		if (config == null) {
